@@ -1,0 +1,8 @@
+package com.example.callannouncer.billing
+
+interface BillingCallback {
+
+    fun onPurchased()
+
+    fun onFailed()
+}
