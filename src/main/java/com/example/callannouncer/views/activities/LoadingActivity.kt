@@ -89,7 +89,7 @@ class LoadingActivity : AppCompatActivity() {
             Variables.splash_native_status.equals("on", ignoreCase = true)
         if (AdSharePref) {
             AdsUtils.loadNativeAd(
-                this.findViewById<RelativeLayout>(calleridannounce.callernameannouncer.announcer.speaker.smsnameannouncer.callrecording.callerid.R.id.adCard),
+                this.findViewById<RelativeLayout>(R.id.adCard),
                 null,
                 this,
                 Variables.native_id

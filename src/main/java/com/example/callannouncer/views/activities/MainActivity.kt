@@ -44,9 +44,9 @@ import kotlinx.coroutines.launch
 
 import m1.ActivityMainBinding
 
-import n1.NavigationCallbacks
+import com.example.callannouncer.interfaces.DrawerListner as NavigationCallbacks
 
-import o1.DrawerItem
+import com.example.callannouncer.models.MenuItem as DrawerItem
 
 import q1.PermissionPrefs
 import q1.PermissionUtils
@@ -54,7 +54,7 @@ import q1.isCallScreeningRoleGranted
 
 import r1.BaseDrawerActivity
 
-import s1.DrawerAdapter
+import com.example.callannouncer.views.adapters.DrawerAdapter
 
 class MainActivity : BaseDrawerActivity(),
     NavigationCallbacks {
@@ -631,7 +631,7 @@ class MainActivity : BaseDrawerActivity(),
         }
         // A new adapter replaces the previous one on each call, so repeated calls never duplicate
         // items.
-        adapter = DrawerAdapter(context = this@MainActivity, drawerItems = items, listener = this@MainActivity)
+        adapter = DrawerAdapter(recorList = ArrayList(items), context = this@MainActivity, drawerListner = this@MainActivity)
     }
     /**
      * The dialog cannot be cancelled by back or by touching outside, so the close button is the

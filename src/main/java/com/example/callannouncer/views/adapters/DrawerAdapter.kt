@@ -51,7 +51,7 @@ class DrawerAdapter : RecyclerView.Adapter<DrawerAdapter.MyHeaderHolder> {
             // The listener captures this row's item; a null item would throw when clicked, not
             // when bound.
             holder.itemView.setOnClickListener {
-                drawerListner.itemClicked(menuItem!!.getItemId())
+                drawerListner.handleMenuAction(menuItem!!.getItemId())
             }
 
             // Rows are recycled, so the color is set on every bind. Setting it in only one branch
