@@ -1,13 +1,13 @@
 // Stand-in for the permission helpers of the rating/premium/permission library (not served here).
 package b6
 
-import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.zipoapps.permissions.MultiplePermissionsRequester
 
