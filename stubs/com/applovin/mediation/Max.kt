@@ -1,14 +1,12 @@
 // Stand-in for AppLovin MAX (not served here): the members that AdsUtils calls. No ad ever loads.
 package com.applovin.mediation
 
-interface MaxAd {
-    val adUnitId: String
-}
+interface MaxAd
 
-class MaxError(val code: Int, val message: String)
+class MaxError(val message: String)
 
 /** The error every load ends with: nothing to show. */
-internal fun noFill() = MaxError(204, "No fill")
+internal fun noFill() = MaxError("No fill")
 
 interface MaxAdListener {
     fun onAdLoaded(ad: MaxAd)

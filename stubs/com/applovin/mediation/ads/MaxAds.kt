@@ -21,7 +21,7 @@ class MaxAdView(private val adUnitId: String, context: Context) : FrameLayout(co
     }
 }
 
-class MaxInterstitialAd(override val adUnitId: String, activity: Activity) : MaxAd {
+class MaxInterstitialAd(private val adUnitId: String, activity: Activity) : MaxAd {
     private var listener: MaxAdListener? = null
 
     fun setListener(listener: MaxAdListener) {
@@ -34,6 +34,6 @@ class MaxInterstitialAd(override val adUnitId: String, activity: Activity) : Max
 
     /** Nothing was loaded, so there is nothing to display. */
     fun showAd() {
-        listener?.onAdDisplayFailed(this, MaxError(-24, "No ad is ready"))
+        listener?.onAdDisplayFailed(this, MaxError("No ad is ready"))
     }
 }

@@ -18,12 +18,12 @@ object MobileAds {
     }
 }
 
-open class AdError(val code: Int, val message: String)
+open class AdError(val message: String)
 
-class LoadAdError(code: Int, message: String) : AdError(code, message)
+class LoadAdError(message: String) : AdError(message)
 
 /** The error every load ends with: nothing to show. */
-internal fun noFill() = LoadAdError(3, "No fill")
+internal fun noFill() = LoadAdError("No fill")
 
 class AdRequest {
     class Builder {
