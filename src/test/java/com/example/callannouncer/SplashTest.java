@@ -123,6 +123,9 @@ public class SplashTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://privacy-policy.example/home", intent.getDataString());
+        shadowOf(app).checkActivities(true);
+        activity.findViewById(R.id.privacytext).performClick();
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -275,12 +275,7 @@ class LoadingActivity : AppCompatActivity() {
                 )
             )
         } catch (e: ActivityNotFoundException) {
-            startActivity(
-                Intent(
-                    Intent.ACTION_VIEW,
-                    Uri.parse("https://privacy-policy.example/home")
-                )
-            )
+            Log.e("TAG", "showPrivacyPolicy: No app opens the privacy policy : " + e.message + " ")
         }
     }
 
@@ -299,6 +294,11 @@ class LoadingActivity : AppCompatActivity() {
         }
         // The delay is in milliseconds.
         handler?.postDelayed(runnable!!, time)
+    }
+
+    override fun onDestroy() {
+        runnable?.let { handler?.removeCallbacks(it) }
+        super.onDestroy()
     }
 
 }
