@@ -42,17 +42,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import m1.ActivityMainBinding
+import com.example.callannouncer.databinding.ActivityMainBinding
 
 import com.example.callannouncer.interfaces.DrawerListner as NavigationCallbacks
 
 import com.example.callannouncer.models.MenuItem as DrawerItem
 
-import q1.PermissionPrefs
-import q1.PermissionUtils
-import q1.isCallScreeningRoleGranted
-
-import r1.BaseDrawerActivity
+import com.example.callannouncer.utils.PermissionPrefs
+import com.example.callannouncer.utils.PermissionUtils
+import com.example.callannouncer.utils.isCallScreeningRoleGranted
 
 import com.example.callannouncer.views.adapters.DrawerAdapter
 

@@ -1,4 +1,4 @@
-package m1;
+package com.example.callannouncer.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

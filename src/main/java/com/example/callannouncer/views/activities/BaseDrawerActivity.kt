@@ -1,10 +1,10 @@
-package r1
+package com.example.callannouncer.views.activities
 
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
-import m1.ActivityMainBinding
+import com.example.callannouncer.databinding.ActivityMainBinding
 
 /**
  * The dashboard's base: inflates the binding its subclass chooses and handles back, which closes

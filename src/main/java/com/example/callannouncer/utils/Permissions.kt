@@ -1,4 +1,4 @@
-package q1
+package com.example.callannouncer.utils
 
 import android.Manifest.permission.READ_CONTACTS
 import android.Manifest.permission.READ_PHONE_STATE
@@ -11,7 +11,6 @@ import android.os.Build
 import android.preference.PreferenceManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.example.callannouncer.utils.SharePrefData
 
 private fun Context.isGranted(permission: String) =
     ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
