@@ -44,9 +44,9 @@ import kotlinx.coroutines.launch
 
 import com.example.callannouncer.databinding.ActivityMainBinding
 
-import com.example.callannouncer.interfaces.DrawerListner as NavigationCallbacks
+import com.example.callannouncer.interfaces.DrawerListner
 
-import com.example.callannouncer.models.MenuItem as DrawerItem
+import com.example.callannouncer.models.MenuItem
 
 import com.example.callannouncer.utils.PermissionPrefs
 import com.example.callannouncer.utils.PermissionUtils
@@ -55,7 +55,7 @@ import com.example.callannouncer.utils.isCallScreeningRoleGranted
 import com.example.callannouncer.views.adapters.DrawerAdapter
 
 class MainActivity : BaseDrawerActivity(),
-    NavigationCallbacks {
+    DrawerListner {
 
 
     /**
@@ -88,7 +88,7 @@ class MainActivity : BaseDrawerActivity(),
         // With REQUEST_NONE, no branch of handlePermissionResult matches, so only the preference
         // flag is written.
         f = {
-            pendingRequestCode.let { handlePermissionResult(it) }
+            handlePermissionResult(pendingRequestCode)
             PermissionUtils.clearRequests()
         }
 
@@ -519,17 +519,17 @@ class MainActivity : BaseDrawerActivity(),
             premiumTitle = baseContext.getString(R.string.get_premium)
         }
 
-        val items = mutableListOf<DrawerItem>()
+        val items = mutableListOf<MenuItem>()
 
         if(PermissionPrefs.getInstance(this@MainActivity).isDark()) {
-            items += DrawerItem(
+            items += MenuItem(
                 menuId = 0,
                 title = getString(R.string.about),
                 icon = ContextCompat.getDrawable(
                     this@MainActivity, R.drawable.face_dark
                 )!!
             )
-            items += DrawerItem(
+            items += MenuItem(
                 menuId = 1,
                 title = getString(R.string.help),
                 icon = ContextCompat.getDrawable(
@@ -537,7 +537,7 @@ class MainActivity : BaseDrawerActivity(),
                     R.drawable.help_circles_dark
                 )!!
             )
-            items += DrawerItem(
+            items += MenuItem(
                 menuId = 3,
                 title = premiumTitle,
                 icon = ContextCompat.getDrawable(
@@ -545,7 +545,7 @@ class MainActivity : BaseDrawerActivity(),
                     R.drawable.crown_dark
                 )!!
             )
-            items += DrawerItem(
+            items += MenuItem(
                 menuId = 5,
                 title = getString(R.string.rate_this_app),
                 icon = ContextCompat.getDrawable(
@@ -553,7 +553,7 @@ class MainActivity : BaseDrawerActivity(),
                     R.drawable.starburst_dark
                 )!!
             )
-            items += DrawerItem(
+            items += MenuItem(
                 menuId = 6,
                 title = baseContext.getString(R.string.more_apps),
                 icon = ContextCompat.getDrawable(
@@ -565,7 +565,7 @@ class MainActivity : BaseDrawerActivity(),
             // Item 7 is added only when PremiumHelper.getInstance().h() returns true. Otherwise
             // the drawer has five items.
             if (PremiumHelper.getInstance().h()) {
-                items += DrawerItem(
+                items += MenuItem(
                     menuId = 7,
                     title = baseContext.getString(R.string.special_offer),
                     icon = ContextCompat.getDrawable(
@@ -576,14 +576,14 @@ class MainActivity : BaseDrawerActivity(),
             }
 
         } else {
-            items += DrawerItem(
+            items += MenuItem(
                 menuId = 0,
                 title = getString(R.string.about),
                 icon = ContextCompat.getDrawable(
                     this@MainActivity, R.drawable.face_dark1
                 )!!
             )
-            items += DrawerItem(
+            items += MenuItem(
                 menuId = 1,
                 title = getString(R.string.help),
                 icon = ContextCompat.getDrawable(
@@ -591,7 +591,7 @@ class MainActivity : BaseDrawerActivity(),
                     R.drawable.help_circles_dark1
                 )!!
             )
-            items += DrawerItem(
+            items += MenuItem(
                 menuId = 3,
                 title = premiumTitle,
                 icon = ContextCompat.getDrawable(
@@ -599,7 +599,7 @@ class MainActivity : BaseDrawerActivity(),
                     R.drawable.premium_1
                 )!!
             )
-            items += DrawerItem(
+            items += MenuItem(
                 menuId = 5,
                 title = getString(R.string.rate_this_app),
                 icon = ContextCompat.getDrawable(
@@ -607,7 +607,7 @@ class MainActivity : BaseDrawerActivity(),
                     R.drawable.starburst_dark1
                 )!!
             )
-            items += DrawerItem(
+            items += MenuItem(
                 menuId = 6,
                 title = baseContext.getString(R.string.more_apps),
                 icon = ContextCompat.getDrawable(
@@ -617,7 +617,7 @@ class MainActivity : BaseDrawerActivity(),
             )
 
             if (PremiumHelper.getInstance().h()) {
-                items += DrawerItem(
+                items += MenuItem(
                     menuId = 7,
                     title = baseContext.getString(R.string.special_offer),
                     icon = ContextCompat.getDrawable(
