@@ -90,14 +90,14 @@ public abstract class AdsUtils {
      * Converts the container width from pixels to dp for an adaptive anchored banner. For example,
      * 1080 px at density 2.625 gives 411 dp, because the cast drops the fraction of 411.43.
      */
-    private static AdSize getAdSize(Activity activity, RelativeLayout frameLayout) {
+    private static AdSize getAdSize(Activity activity, RelativeLayout adContainer) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
-        float width = frameLayout.getWidth();
+        float width = adContainer.getWidth();
 
         // If the width is zero during initialization, assume full screen width
         width = (width == 0) ? widthPixels : width;
@@ -111,7 +111,7 @@ public abstract class AdsUtils {
     /**
      * A null intent is ignored, so callers may pass one without checking.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void startActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -580,7 +580,7 @@ public abstract class AdsUtils {
                 activity.finish();
             } else {
                 if (intent != null) {
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
+                    startActivity(activity, intent);
                 }
             }
         }
@@ -695,10 +695,10 @@ public abstract class AdsUtils {
      * Unlike the MAX version, the field is set only on success. Two calls made before either
      * finishes therefore both load, and the later result overwrites the earlier one.
      */
-    public static void preLoadAdmobInterstitialAd(AdListener adListener, Context activity, String adUnitId) {
+    public static void preLoadAdmobInterstitialAd(AdListener adListener, Context context, String adUnitId) {
         boolean isPremium = Variables.IS_PREMIUM;
         if (ADS_ENABLED && preLoadedAdmobInterstitial == null) {
-            InterstitialAd.load(activity, adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            InterstitialAd.load(context, adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     // This is the only place the AdMob interstitial cache is filled.
@@ -708,7 +708,7 @@ public abstract class AdsUtils {
                     }
                     Log.i("ADS_UTILS", "onAdPreLoaded");
                     if (show_logs.equalsIgnoreCase("on")) {
-                        Toast.makeText(activity, "Interstitial Preloaded:" + "\n" + adUnitId, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Interstitial Preloaded:" + "\n" + adUnitId, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -719,7 +719,7 @@ public abstract class AdsUtils {
                     }
                     Log.i("PreInterstitialError", loadAdError.getMessage()+adUnitId);
                     if (show_logs.equalsIgnoreCase("on")) {
-                        Toast.makeText(activity, "Interstitial Preload Error: " + loadAdError.getMessage()+"\n"+adUnitId, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Interstitial Preload Error: " + loadAdError.getMessage()+"\n"+adUnitId, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -737,8 +737,6 @@ public abstract class AdsUtils {
      */
     public static void showInterstitialAd(boolean goBack, Intent intent, AdListener adListener, Activity activity, String adUnitId, boolean reload) {
         boolean isPremium = Variables.IS_PREMIUM;
-        // This stays false. It is only passed on paths where no ad was shown.
-        Boolean success = false;
         if (ADS_ENABLED) {
             Dialog addProgressDialog = new Dialog(activity);
             addProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -795,7 +793,7 @@ public abstract class AdsUtils {
                                     activity.finish();
                                 } else {
                                     if (intent != null) {
-                                        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
+                                        startActivity(activity, intent);
                                     }
                                 }
                                 if (adListener != null) {
@@ -827,7 +825,7 @@ public abstract class AdsUtils {
                                     activity.finish();
                                 } else {
                                     if (intent != null) {
-                                        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
+                                        startActivity(activity, intent);
                                     }
                                 }
                                 if (adListener != null) {
@@ -885,7 +883,7 @@ public abstract class AdsUtils {
                             activity.finish();
                         } else {
                             if (intent != null) {
-                                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
+                                startActivity(activity, intent);
                             }
                         }
                         if (adListener != null) {
@@ -912,24 +910,24 @@ public abstract class AdsUtils {
                     activity.finish();
                 } else {
                     if (intent != null) {
-                        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
+                        startActivity(activity, intent);
                     }
                 }
                 if (adListener != null) {
-                    adListener.onAdComplete(success);
+                    adListener.onAdComplete(false);
                 }
             }
         } else {
             // When ads are off, the listener hears false before navigation, whereas
             // loadAdmobInterstitialAd reports true on the same path.
             if (adListener != null) {
-                adListener.onAdComplete(success);
+                adListener.onAdComplete(false);
             }
             if (goBack) {
                 activity.finish();
             } else {
                 if (intent != null) {
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
+                    startActivity(activity, intent);
                 }
             }
         }
@@ -942,7 +940,6 @@ public abstract class AdsUtils {
      */
     public static void showAdmobInterstitialAd(boolean goBack, Intent intent, AdListener adListener, Activity activity, String adUnitId, boolean reload) {
         boolean isPremium = Variables.IS_PREMIUM;
-        Boolean success = false;
         if (ADS_ENABLED) {
             Dialog addProgressDialog = new Dialog(activity);
             addProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1037,7 +1034,7 @@ public abstract class AdsUtils {
                             activity.finish();
                         } else {
                             if (intent != null) {
-                                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
+                                startActivity(activity, intent);
                             }
                         }
                         if (adListener != null) {
@@ -1062,24 +1059,24 @@ public abstract class AdsUtils {
                     activity.finish();
                 } else {
                     if (intent != null) {
-                        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
+                        startActivity(activity, intent);
                     }
                 }
-                // success is always false here, because no ad was shown.
+                // The listener hears false here, because no ad was shown.
                 if (adListener != null) {
-                    adListener.onAdComplete(success);
+                    adListener.onAdComplete(false);
                 }
             }
         } else {
             // When ads are off, the listener is called before finish() or the intent runs.
             if (adListener != null) {
-                adListener.onAdComplete(success);
+                adListener.onAdComplete(false);
             }
             if (goBack) {
                 activity.finish();
             } else {
                 if (intent != null) {
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
+                    startActivity(activity, intent);
                 }
             }
         }

@@ -95,10 +95,10 @@ public class SharePrefData {
     private Context context;
 
     //public constructor to instantiate sharePref object
-    public SharePrefData(Context ccontext) {
-        this.sp = PreferenceManager.getDefaultSharedPreferences(ccontext);
+    public SharePrefData(Context context) {
+        this.sp = PreferenceManager.getDefaultSharedPreferences(context);
         //assign context for further use
-        this.context = ccontext;
+        this.context = context;
     }
 
     //constructor to initiate instance of sharedPref

@@ -85,9 +85,9 @@ class LoadingActivity : AppCompatActivity() {
     private fun loadNativeAd() {
         // The native ad loads only when splash_native_status is "on", ignoring case, so "ON" also
         // counts.
-        val AdSharePref =
+        val nativeAdOn =
             Variables.splash_native_status.equals("on", ignoreCase = true)
-        if (AdSharePref) {
+        if (nativeAdOn) {
             AdsUtils.loadNativeAd(
                 this.findViewById<RelativeLayout>(R.id.adCard),
                 null,
