@@ -46,7 +46,7 @@ import com.zipoapps.premiumhelper.ui.rate.f_2;
 import java.time.Duration;
 
 import e6.b_2;
-import com.example.callannouncer.databinding.ActivityMainBinding;
+import m1.ActivityMainBinding;
 
 import org.junit.After;
 import org.junit.Test;

@@ -42,15 +42,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import com.example.callannouncer.databinding.ActivityMainBinding
+import m1.ActivityMainBinding
 
 import com.example.callannouncer.interfaces.DrawerListner
 
 import com.example.callannouncer.models.MenuItem
 
-import com.example.callannouncer.utils.PermissionPrefs
-import com.example.callannouncer.utils.PermissionUtils
-import com.example.callannouncer.utils.isCallScreeningRoleGranted
+import q1.PermissionPrefs
+import q1.PermissionUtils
+import q1.isCallScreeningRoleGranted
+
+import r1.BaseDrawerActivity
 
 import com.example.callannouncer.views.adapters.DrawerAdapter
 

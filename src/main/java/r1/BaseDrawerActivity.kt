@@ -1,10 +1,10 @@
-package com.example.callannouncer.views.activities
+package r1
 
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
-import com.example.callannouncer.databinding.ActivityMainBinding
+import m1.ActivityMainBinding
 
 /**
  * The dashboard's base: inflates the binding its subclass chooses and handles back, which closes

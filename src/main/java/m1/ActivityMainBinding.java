@@ -1,4 +1,4 @@
-package com.example.callannouncer.databinding;
+package m1;
 
 import android.view.LayoutInflater;
 import android.view.View;

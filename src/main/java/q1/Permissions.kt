@@ -1,4 +1,4 @@
-package com.example.callannouncer.utils
+package q1
 
 import android.Manifest.permission.READ_CONTACTS
 import android.Manifest.permission.READ_PHONE_STATE
@@ -11,6 +11,7 @@ import android.os.Build
 import android.preference.PreferenceManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import com.example.callannouncer.utils.SharePrefData
 
 private fun Context.isGranted(permission: String) =
     ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
